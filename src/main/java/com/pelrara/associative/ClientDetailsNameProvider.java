@@ -1,0 +1,28 @@
+package com.pelrara.associative;
+
+import com.pelrara.entity.codes.ClientDetailsIntro;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * 客户端名称提供者
+ */
+@Component
+public class ClientDetailsNameProvider implements AssociativeProvider
+{
+	public ClientDetailsNameProvider()
+	{
+	}
+
+	@Override
+	public Object associate(Object key)
+	{
+		// A null key yields null; any other key is looked up by its toString() form.
+		if (key != null)
+		{
+			ClientDetailsIntro itm = new ClientDetailsIntro(key.toString());
+			return itm.getText();
+		}
+		return null;
+	}
+}
