@@ -8,7 +8,7 @@ import com.pelrara.exception.ExceptionUtils;
 import com.pelrara.facade.ActionFacade;
 import com.pelrara.facade.ActionLogFacade;
 import com.pelrara.facade.ApplicationFacade;
-import com.pelrara.log.LogHandler;
+import com.pelrara.log.ActionLogHandler;
 import com.pelrara.security.UserContext;
 
 import java.sql.Timestamp;
@@ -41,7 +41,7 @@ public class ActionLogInterceptor {
     private final ActionLogFacade actionLogFacade;
     private final ApplicationFacade applicationFacade;
     private final ExpressionParser parser = new SpelExpressionParser();
-    private final LogHandler logHandler;
+    private final ActionLogHandler logHandler;
     @Autowired
     private StringRedisTemplate redisTemplate;
 
@@ -158,7 +158,7 @@ public class ActionLogInterceptor {
         return "base:rate-limit:action:" + ymd + "：" + UserContext.username() + ":" + id;
     }
 
-    public ActionLogInterceptor(ActionFacade actionFacade, ActionLogFacade actionLogFacade, ApplicationFacade applicationFacade, LogHandler logHandler) {
+    public ActionLogInterceptor(ActionFacade actionFacade, ActionLogFacade actionLogFacade, ApplicationFacade applicationFacade, ActionLogHandler logHandler) {
         this.actionFacade = actionFacade;
         this.actionLogFacade = actionLogFacade;
         this.applicationFacade = applicationFacade;

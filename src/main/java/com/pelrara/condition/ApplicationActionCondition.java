@@ -1,0 +1,4 @@
+package com.pelrara.condition;
+
+public class ApplicationActionCondition {
+}

@@ -1,0 +1,7 @@
+package com.pelrara.entity;
+
+/**
+ * 部门
+ */
+public class Department {
+}

@@ -1,0 +1,7 @@
+package com.pelrara.entity;
+
+/**
+ * 权限
+ */
+public class Permission {
+}

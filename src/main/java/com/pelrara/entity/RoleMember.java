@@ -1,0 +1,7 @@
+package com.pelrara.entity;
+
+/**
+ * 角色成员
+ */
+public class RoleMember {
+}

@@ -1,0 +1,7 @@
+package com.pelrara.entity;
+
+/**
+ * 架构
+ */
+public class Schema {
+}

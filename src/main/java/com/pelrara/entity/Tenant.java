@@ -1,0 +1,14 @@
+package com.pelrara.entity;
+
+import lombok.Data;
+
+/**
+ * 租户
+ */
+@Data
+public class Tenant {
+
+    private String id;
+
+    private String parentId;
+}

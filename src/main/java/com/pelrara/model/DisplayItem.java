@@ -1,0 +1,7 @@
+package com.pelrara.model;
+
+/**
+ * 显示项
+ */
+public class DisplayItem {
+}
