@@ -28,14 +28,17 @@ public class DelayQueueManager {
 
     private void consume() {
         while (true) {
+            DelayTask task;
             try {
-                DelayTask task = queue.take();
-                task.getTask().execute();
+                task = queue.take();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+            try {
+                task.getTask().execute();
             } catch (Exception e) {
-                log.error("延迟任务执行异常", e);
+                log.error("延迟任务执行异常: {}", task.getTask().getName(), e);
             }
         }
     }

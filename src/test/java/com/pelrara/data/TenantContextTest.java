@@ -18,11 +18,16 @@ class TenantContextTest {
         parents.put("b", "root");
         parents.put("a1", "a");
         parents.put("a11", "a1");
+        Map<String, String> loaded = TenantContext.all();
         TenantContext.start(() -> parents);
-        TenantContext context = TenantContext.instance();
-        assertThat(context.getValues(TenantStrategy.Children, "root")).containsExactlyInAnyOrder("root", "a", "b");
-        assertThat(context.getValues(TenantStrategy.Childrens, "root"))
-                .containsExactlyInAnyOrder("root", "a", "b", "a1", "a11");
-        assertThat(context.getValues(TenantStrategy.Childrens, "a11")).containsExactly("a11");
+        try {
+            TenantContext context = TenantContext.instance();
+            assertThat(context.getValues(TenantStrategy.Children, "root")).containsExactlyInAnyOrder("root", "a", "b");
+            assertThat(context.getValues(TenantStrategy.Childrens, "root"))
+                    .containsExactlyInAnyOrder("root", "a", "b", "a1", "a11");
+            assertThat(context.getValues(TenantStrategy.Childrens, "a11")).containsExactly("a11");
+        } finally {
+            TenantContext.start(() -> loaded);
+        }
     }
 }
