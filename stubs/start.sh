@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Stand-in for the platform's admin service (and the sign-in service's token introspection),
+# Stand-in for the platform's admin service (and the sign-in service's tokens),
 # for running and testing this service on one machine: starts Redis (127.0.0.1:6379) and
 # stubs/admin/admin.py (127.0.0.1:${ADMIN_PORT:-9100}) unless already running. Idempotent.
 set -e
@@ -9,7 +9,7 @@ LOG="${ADMIN_LOG:-/tmp/security-admin.log}"
 URL="http://127.0.0.1:$PORT/unity/tenant/"
 
 redis_up() { [ "$(redis-cli -h 127.0.0.1 -p 6379 ping 2>/dev/null)" = "PONG" ]; }
-admin_up() { curl -sf -o /dev/null --max-time 2 "$URL"; }
+admin_up() { curl -s -o /dev/null --max-time 2 "$URL"; }
 
 if ! redis_up; then
   if ! command -v redis-server >/dev/null 2>&1; then

@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
-# Stand-in for the platform's admin service (and the sign-in service's token introspection),
-# for running and testing this service on one machine.
+# Stand-in for the platform's admin service (and the sign-in service's tokens: client-credentials
+# grant and introspection), for running and testing this service on one machine.
+# Every /unity/... path answers 401 unless the request carries an active bearer token, seeded or issued.
 # Usage: python3 admin.py [port]   (port: argv[1], else $ADMIN_PORT, else 9100; binds 127.0.0.1)
 # Answers are computed from data.json (loaded at start) plus what is POSTed at run time (kept in memory).
 # A missing entity answers 200 with an empty body; a list lookup with no hits answers [].
-import json, os, re, sys, threading, uuid
+import base64, json, os, re, sys, threading, time, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 
@@ -12,6 +13,8 @@ with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"),
     D = json.load(f)
 ACTIONS = {a["id"]: a for a in D["actions"]}
 LOGS = {"action-log": [], "security-log": []}
+ISSUED = {}  # token -> introspection answer, with its expiry "exp" (seconds since the epoch)
+TOKEN_SECONDS = 3600
 LOCK = threading.Lock()
 NONE = object()  # marker: entity not found -> empty body
 
@@ -88,9 +91,32 @@ def add_log(kind, body):
     return str(entry["id"])
 
 
+def active(token):
+    t = D["tokens"].get(token)
+    with LOCK:
+        t = ISSUED.get(token) if t is None else t
+    return None if t is None or t.get("exp", float("inf")) < time.time() else t
+
+
 def introspect(form):
-    t = D["tokens"].get((form.get("token") or [""])[0])
+    t = active((form.get("token") or [""])[0])
     return {"active": False} if t is None else dict({"active": True}, **t)
+
+
+def issue(form, authorization):
+    # client authentication: HTTP Basic with the url-encoded id and secret, else the form's fields
+    if authorization.startswith("Basic "):
+        client_id, _, secret = base64.b64decode(authorization[6:]).decode("utf-8").partition(":")
+        client_id, secret = unquote(client_id), unquote(secret)
+    else:
+        client_id, secret = ((form or {}).get(k, [""])[0] for k in ("client_id", "client_secret"))
+    c = one(D["clientDetails"], clientId=client_id)
+    if (form or {}).get("grant_type") != ["client_credentials"] or c is NONE or c.get("clientSecret") != secret:
+        return 401, {"error": "invalid_client"}
+    token = str(uuid.uuid4())
+    with LOCK:
+        ISSUED[token] = {"sub": client_id, "client_id": client_id, "exp": int(time.time()) + TOKEN_SECONDS}
+    return 200, {"access_token": token, "token_type": "Bearer", "expires_in": TOKEN_SECONDS}
 
 
 def index(items, key="id"):
@@ -132,6 +158,7 @@ ROUTES = [
     ("POST", r"/unity/action-log", lambda g, q, b: add_log("action-log", b)),
     ("POST", r"/unity/security-log", lambda g, q, b: add_log("security-log", b)),
     ("POST", r"/oauth2/introspect", lambda g, q, b: introspect(b)),
+    ("POST", r"/oauth2/token", None),  # answered by issue()
 ]
 ROUTES = [(m, re.compile(p), h) for m, p, h in ROUTES]
 
@@ -166,6 +193,11 @@ class Handler(BaseHTTPRequestHandler):
                     body = json.loads(text) if text.strip() else None
             except ValueError:
                 return self.send(400, {"error": "bad body"})
+            if url.path.startswith("/unity/") and not active(
+                    (self.headers.get("Authorization") or "").partition("Bearer ")[2].strip()):
+                return self.send(401, {"error": "unauthorized"})
+            if url.path == "/oauth2/token":
+                return self.send(*issue(body, self.headers.get("Authorization") or ""))
             try:
                 return self.send(200, h([unquote(x) for x in match.groups()], parse_qs(url.query), body))
             except Exception as e:  # keep the stub alive; report like a server error

@@ -1,6 +1,7 @@
 package com.pelrara;
 
 import com.pelrara.data.TenantContext;
+import com.pelrara.facade.TenantFacade;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -11,6 +12,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.security.oauth2.client.OAuth2AuthorizedClientService;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -19,6 +21,12 @@ public class SecurityApplicationTests {
 
     @Autowired
     private TestRestTemplate rest;
+    @Autowired
+    private TenantFacade tenantFacade;
+    @Autowired
+    private SentLogs sentLogs;
+    @Autowired
+    private OAuth2AuthorizedClientService clients;
 
     public static <T> ResponseEntity<T> get(TestRestTemplate rest, String token, String url, Class<T> type) {
         HttpHeaders headers = new HttpHeaders();
@@ -45,5 +53,14 @@ public class SecurityApplicationTests {
     void requestWithoutValidTokenIsRefused() {
         assertThat(get(rest, null, "/demo/me", String.class).getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
         assertThat(get(rest, "token-unknown", "/demo/me", String.class).getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
+    }
+
+    @Test
+    void callsOutsideRequestsCarryTheServiceClientToken() {
+        sentLogs.clear();
+        assertThat(tenantFacade.getAll()).hasSize(4);
+        assertThat(tenantFacade.getAll()).hasSize(4);
+        String token = clients.loadAuthorizedClient("security", "security").getAccessToken().getTokenValue();
+        assertThat(sentLogs.tokens("/unity/tenant")).containsExactly("Bearer " + token, "Bearer " + token);
     }
 }

@@ -1,32 +1,40 @@
 package com.pelrara;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import org.springframework.http.HttpHeaders;
 import org.springframework.stereotype.Component;
 
 import feign.RequestInterceptor;
 import feign.RequestTemplate;
 
 /**
- * Records the bodies of the requests that the facades send to a path, for the tests.
+ * Records the requests that the facades send to a path, for the tests: their bodies, and the
+ * Authorization header that they were sent with (read once every interceptor has run).
  */
 @Component
 public class SentLogs implements RequestInterceptor {
 
-    private final List<String[]> sent = new CopyOnWriteArrayList<>();
+    private final List<RequestTemplate> sent = new CopyOnWriteArrayList<>();
 
     @Override
     public void apply(RequestTemplate template) {
-        if (template.body() != null) {
-            sent.add(new String[]{template.feignTarget().url(), new String(template.body(), StandardCharsets.UTF_8)});
-        }
+        sent.add(template);
     }
 
     public List<String> to(String path) {
-        return sent.stream().filter(s -> s[0].endsWith(path)).map(s -> s[1]).collect(Collectors.toList());
+        return sent.stream().filter(t -> t.feignTarget().url().endsWith(path) && t.body() != null)
+                .map(t -> new String(t.body(), StandardCharsets.UTF_8)).collect(Collectors.toList());
+    }
+
+    public List<String> tokens(String path) {
+        return sent.stream().filter(t -> t.feignTarget().url().endsWith(path))
+                .flatMap(t -> t.headers().getOrDefault(HttpHeaders.AUTHORIZATION, Collections.emptyList()).stream())
+                .collect(Collectors.toList());
     }
 
     public void clear() {
