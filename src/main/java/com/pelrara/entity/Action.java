@@ -1,5 +1,6 @@
 package com.pelrara.entity;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 
 import lombok.Data;
@@ -8,7 +9,7 @@ import lombok.Data;
  * 操作
  */
 @Data
-public class Action {
+public class Action implements Serializable {
 
     private String id;
 

@@ -1,5 +1,6 @@
 package com.pelrara.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
@@ -8,7 +9,7 @@ import lombok.Data;
  * 应用
  */
 @Data
-public class Application {
+public class Application implements Serializable {
 
     private String id;
 

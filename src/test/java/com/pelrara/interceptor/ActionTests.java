@@ -91,6 +91,14 @@ public class ActionTests {
     }
 
     @Test
+    void applicationDetailIsCachedInRedisForFiveMinutes() {
+        String key = "base:application::a-1:detail";
+        redisTemplate.delete(key);
+        assertThat(call("/demo/user/7")).isEqualTo(200);
+        assertThat(redisTemplate.getExpire(key)).isBetween(290L, 300L);
+    }
+
+    @Test
     void anonymousUnknownActionAndClientWithoutApplicationRunWithoutLog() {
         assertThat(demoController.quota()).isEqualTo("quota");
         assertThat(call("/demo/unknown")).isEqualTo(200);
