@@ -45,7 +45,7 @@ public class RateLimitTests {
         }
         assertThat(sentLogs.to("/unity/security-log")).isNotEmpty()
                 .allMatch(l -> l.contains("\"securityType\":\"RATE_LIMIT\"") && l.contains("\"creator\":\"alice\""));
-        assertThat(sentLogs.tokens("/unity/security-log")).isNotEmpty().containsOnly("Bearer token-alice");
+        assertThat(sentLogs.tokens("/unity/security-log")).containsOnly("Bearer token-alice");
     }
 
     private static int filter(boolean enable, RateLimit rateLimit) throws Exception {
