@@ -3,9 +3,9 @@
 # grant and introspection), for running and testing this service on one machine.
 # Every /unity/... path answers 401 unless the request carries an active bearer token, seeded or issued.
 # Usage: python3 admin.py [port]   (port: argv[1], else $ADMIN_PORT, else 9100; binds 127.0.0.1)
-# Answers are computed from data.json (loaded at start) plus what is POSTed at run time (kept in memory).
+# Answers are computed from data.json (loaded at start) plus what is sent at run time (kept in memory).
 # A missing entity answers 200 with an empty body; a list lookup with no hits answers [].
-import base64, json, os, re, sys, threading, time, uuid
+import base64, io, json, os, re, sys, threading, time, uuid, zipfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 
@@ -13,6 +13,7 @@ with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"),
     D = json.load(f)
 ACTIONS = {a["id"]: a for a in D["actions"]}
 LOGS = {"action-log": [], "security-log": []}
+PASSWORDS = {}  # username -> password, as set at run time
 ISSUED = {}  # token -> introspection answer, with its expiry "exp" (seconds since the epoch)
 TOKEN_SECONDS = 3600
 LOCK = threading.Lock()
@@ -52,6 +53,60 @@ def user_map():
 def department_of(username):
     u = one(D["users"], username=username)
     return NONE if u is NONE else one(D["departments"], id=u.get("departmentId"))
+
+
+def params(q, b):
+    # like the admin's request parameters: the query's fields, then the form body's
+    return dict({k: v[0] for k, v in q.items()}, **{k: v[0] for k, v in (b or {}).items()})
+
+
+def set_password(p, check_old):
+    with LOCK:
+        if one(D["users"], username=p.get("username")) is NONE or (
+                check_old and PASSWORDS.get(p["username"]) != p.get("oldPassword")):
+            raise ValueError("unknown user or wrong old password")
+        PASSWORDS[p["username"]] = p.get("password")
+    return NONE
+
+
+def xlsx(columns):
+    # a small workbook that Excel readers take: one sheet, a header row of inline strings, one style
+    cells = "".join('<c r="%s1" t="inlineStr"><is><t>%s</t></is></c>' % (chr(65 + i), c) for i, c in enumerate(columns))
+    ns = 'xmlns="http://schemas.openxmlformats.org/%s"'
+    rel = '<Relationship Id="%s" Type="http://schemas.openxmlformats.org/officeDocument/2006/relationships/%s" Target="%s"/>'
+    parts = {
+        "[Content_Types].xml": '<Types xmlns="http://schemas.openxmlformats.org/package/2006/content-types">'
+        '<Default Extension="rels" ContentType="application/vnd.openxmlformats-package.relationships+xml"/>'
+        '<Default Extension="xml" ContentType="application/xml"/><Override PartName="/xl/workbook.xml" '
+        'ContentType="application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml"/>'
+        '<Override PartName="/xl/worksheets/sheet1.xml" '
+        'ContentType="application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml"/>'
+        '<Override PartName="/xl/styles.xml" '
+        'ContentType="application/vnd.openxmlformats-officedocument.spreadsheetml.styles+xml"/></Types>',
+        "_rels/.rels": '<Relationships %s>%s</Relationships>' % (
+            ns % "package/2006/relationships", rel % ("rId1", "officeDocument", "xl/workbook.xml")),
+        "xl/workbook.xml": '<workbook %s xmlns:r="http://schemas.openxmlformats.org/officeDocument/2006/relationships">'
+        '<sheets><sheet name="Sheet1" sheetId="1" r:id="rId1"/></sheets></workbook>' % (
+            ns % "spreadsheetml/2006/main"),
+        "xl/_rels/workbook.xml.rels": '<Relationships %s>%s</Relationships>' % (
+            ns % "package/2006/relationships",
+            rel % ("rId1", "worksheet", "worksheets/sheet1.xml") + rel % ("rId2", "styles", "styles.xml")),
+        "xl/styles.xml": '<styleSheet %s><fonts count="1"><font/></fonts><fills count="1"><fill/></fills>'
+        '<borders count="1"><border/></borders><cellXfs count="1"><xf/></cellXfs></styleSheet>' % (
+            ns % "spreadsheetml/2006/main"),
+        "xl/worksheets/sheet1.xml": '<worksheet %s><sheetData><row r="1">%s</row></sheetData></worksheet>' % (
+            ns % "spreadsheetml/2006/main", cells),
+    }
+    out = io.BytesIO()
+    with zipfile.ZipFile(out, "w", zipfile.ZIP_DEFLATED) as z:
+        for name, xml in parts.items():
+            z.writestr(name, '<?xml version="1.0" encoding="UTF-8" standalone="yes"?>' + xml)
+    return out.getvalue()
+
+
+def excel_template():
+    t = D["userExcelTemplate"]
+    return t["fileName"], "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", xlsx(t["columns"])
 
 
 def app_detail(i):
@@ -131,6 +186,9 @@ ROUTES = [
     ("GET", r"/unity/user/key/([^/]+)", lambda g, q, b: user_key(g[0])),
     ("GET", r"/unity/user/username/([^/]+)", lambda g, q, b: one(D["users"], username=g[0])),
     ("POST", r"/unity/user/multi-id", lambda g, q, b: [u for u in D["users"] if u["id"] in (b or [])]),
+    ("GET", r"/unity/user/excel-tpl", lambda g, q, b: excel_template()),
+    ("PUT", r"/unity/user/password", lambda g, q, b: set_password(params(q, b), False)),
+    ("POST", r"/unity/user/chang-password", lambda g, q, b: set_password(params(q, b), True)),
     ("GET", r"/unity/user/([^/]+)", lambda g, q, b: one(D["users"], id=g[0])),
     ("GET", r"/unity/role/multi-index-map", lambda g, q, b: index(D["roles"])),
     ("GET", r"/unity/role/role-relation", lambda g, q, b: relations()),
@@ -170,9 +228,15 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
     def send(self, code, data):
-        raw = b"" if data is NONE else json.dumps(data, ensure_ascii=False).encode("utf-8")
+        if isinstance(data, tuple):  # a file: (name, content type, bytes)
+            name, kind, raw = data
+        else:
+            kind = "application/json;charset=UTF-8"
+            raw = b"" if data is NONE else json.dumps(data, ensure_ascii=False).encode("utf-8")
         self.send_response(code)
-        self.send_header("Content-Type", "application/json;charset=UTF-8")
+        self.send_header("Content-Type", kind)
+        if isinstance(data, tuple):
+            self.send_header("Content-Disposition", 'attachment; filename="%s"' % name)
         self.send_header("Content-Length", str(len(raw)))
         self.end_headers()
         self.wfile.write(raw)
@@ -209,6 +273,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         self.handle_any("POST")
+
+    def do_PUT(self):
+        self.handle_any("PUT")
 
 
 if __name__ == "__main__":

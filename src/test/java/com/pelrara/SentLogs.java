@@ -13,7 +13,7 @@ import feign.RequestInterceptor;
 import feign.RequestTemplate;
 
 /**
- * Records the requests that the facades send to a path, for the tests: their bodies, and the
+ * Records the requests that the facades send to a path, for the tests: their bodies, URLs, and the
  * Authorization header that they were sent with (read once every interceptor has run).
  */
 @Component
@@ -29,6 +29,11 @@ public class SentLogs implements RequestInterceptor {
     public List<String> to(String path) {
         return sent.stream().filter(t -> t.feignTarget().url().endsWith(path) && t.body() != null)
                 .map(t -> new String(t.body(), StandardCharsets.UTF_8)).collect(Collectors.toList());
+    }
+
+    public List<String> urls(String path) {
+        return sent.stream().filter(t -> t.feignTarget().url().endsWith(path)).map(RequestTemplate::url)
+                .collect(Collectors.toList());
     }
 
     public List<String> tokens(String path) {

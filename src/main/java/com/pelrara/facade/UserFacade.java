@@ -5,6 +5,7 @@ import com.pelrara.cloud.FeignToken;
 import com.pelrara.condition.AttendeesCondition;
 import com.pelrara.entity.Department;
 import com.pelrara.entity.User;
+import com.pelrara.exception.ExceptionUtils;
 import com.pelrara.lang.MultiIndexMap;
 import com.pelrara.model.DisplayItem;
 import com.pelrara.model.PageResult;
@@ -15,6 +16,7 @@ import com.pelrara.web.annotation.Api;
 import com.pelrara.web.annotation.RequestDecorating;
 import com.flagwind.application.Application;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,10 @@ import java.util.Map;
 import javax.servlet.http.HttpServletResponse;
 
 import org.assertj.core.util.Lists;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.util.StreamUtils;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -143,8 +149,8 @@ public interface UserFacade {
     void update(@RequestBody UserRoleModel userRole);
 
     @Api
-    @PutMapping("/password")
-    void changPassword(@RequestParam("username") String username, @RequestParam("password") String password);
+    @PutMapping(value = "/password", consumes = MediaType.APPLICATION_FORM_URLENCODED_VALUE)
+    void changPassword(@RequestParam("username") String username, @RequestPart("password") String password);
 
     @Api
     @PostMapping("/batch/change-password")
@@ -163,9 +169,9 @@ public interface UserFacade {
     @FeignToken(obtain = FeignToken.Obtain.client)
     void changPassword(@RequestBody PasswordModel passwordModel);
 
-    @PostMapping("/chang-password")
+    @PostMapping(value = "/chang-password", consumes = MediaType.APPLICATION_FORM_URLENCODED_VALUE)
     @FeignToken(obtain = FeignToken.Obtain.client)
-    void changePassword(@RequestParam("username") String username, @RequestParam("password") String password, @RequestParam("oldPassword") String oldPassword);
+    void changePassword(@RequestParam("username") String username, @RequestPart("password") String password, @RequestPart("oldPassword") String oldPassword);
 
     @Api
     @FeignToken(obtain = FeignToken.Obtain.client)
@@ -239,13 +245,27 @@ public interface UserFacade {
     MultiIndexMap<String, String> getMultiIndexMap();
 
     /**
-     * The response parameter carries no binding annotation, so nothing about it is mapped into the
-     * outgoing request by these declarations.
+     * The response is not part of the remote call: the default body fetches the template with
+     * getExcelTpl and writes it, with its content type and file name, into the response.
      */
     @Api
     @FeignToken(obtain = FeignToken.Obtain.client)
     @GetMapping("/excel-tpl")
-    void downloadExcelTpl(HttpServletResponse response);
+    default void downloadExcelTpl(HttpServletResponse response) {
+        ResponseEntity<byte[]> tpl = getExcelTpl();
+        response.setContentType(tpl.getHeaders().getFirst(HttpHeaders.CONTENT_TYPE));
+        response.setHeader(HttpHeaders.CONTENT_DISPOSITION, tpl.getHeaders().getFirst(HttpHeaders.CONTENT_DISPOSITION));
+        try {
+            StreamUtils.copy(tpl.getBody(), response.getOutputStream());
+        } catch (IOException e) {
+            throw ExceptionUtils.api("模板下载失败", e);
+        }
+    }
+
+    @Api
+    @FeignToken(obtain = FeignToken.Obtain.client)
+    @GetMapping("/excel-tpl")
+    ResponseEntity<byte[]> getExcelTpl();
 
     @Api
     @FeignToken(obtain = FeignToken.Obtain.client)

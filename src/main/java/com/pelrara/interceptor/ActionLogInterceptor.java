@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -27,6 +28,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.BoundValueOperations;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.expression.ExpressionParser;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
@@ -107,9 +109,13 @@ public class ActionLogInterceptor {
         actionLog.setCreator(clientId);
 
         // The counter is incremented before the check, so rejected calls count too. With a total
-        // of 100, the 101st call of the day is refused.
-        Long times = Optional.ofNullable(redisTemplate.boundValueOps(getRedisKey(entity.getId())).
-                increment()).orElse(0L);
+        // of 100, the 101st call of the day is refused. A new counter expires a day later, once its
+        // date is past.
+        BoundValueOperations<String, String> counter = redisTemplate.boundValueOps(getRedisKey(entity.getId()));
+        Long times = Optional.ofNullable(counter.increment()).orElse(0L);
+        if (times == 1L) {
+            counter.expire(1L, TimeUnit.DAYS);
+        }
 
         // A refused call is logged as Abnormal and never reaches the target method.
         if (total != null && times > total) {

@@ -1,5 +1,7 @@
 package com.pelrara.cache;
 
+import com.alibaba.excel.EasyExcel;
+import com.pelrara.SentLogs;
 import com.pelrara.associative.ClientDetailsNameProvider;
 import com.pelrara.associative.CodeTypeProvider;
 import com.pelrara.associative.SchemaNameProvider;
@@ -18,13 +20,22 @@ import com.pelrara.entity.codes.UserIntro;
 import com.pelrara.facade.UserFacade;
 import com.pelrara.vo.RoleRelation;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpHeaders;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.oauth2.core.DefaultOAuth2AuthenticatedPrincipal;
+import org.springframework.security.oauth2.core.OAuth2AccessToken;
+import org.springframework.security.oauth2.server.resource.authentication.BearerTokenAuthentication;
 
 import static com.pelrara.SecurityApplicationTests.get;
 import static org.assertj.core.api.Assertions.assertThat;
@@ -51,6 +62,8 @@ public class LookupTests
 	private RegionCache regionCache;
 	@Autowired
 	private UserFacade userFacade;
+	@Autowired
+	private SentLogs sentLogs;
 
 	@Test
 	void queryContextForUserAndAnonymous()
@@ -149,5 +162,38 @@ public class LookupTests
 	{
 		assertThat(userFacade.getDeptOfUserInAuthorizedApp("u-1", "a-1")).isNotNull();
 		assertThat(userFacade.getDeptOfUserInAuthorizedApp("u-9", "a-1")).isNull();
+	}
+
+	@Test
+	void passwordChangesCarryThePasswordsInTheBodyNotTheUrl()
+	{
+		sentLogs.clear();
+		// changPassword passes on the caller's token: bob's
+		SecurityContextHolder.getContext().setAuthentication(new BearerTokenAuthentication(
+				new DefaultOAuth2AuthenticatedPrincipal(Collections.singletonMap("sub", "bob"), null),
+				new OAuth2AccessToken(OAuth2AccessToken.TokenType.BEARER, "token-bob", null, null), null));
+		try
+		{
+			userFacade.changPassword("bob", "first-secret");
+		}
+		finally
+		{
+			SecurityContextHolder.clearContext();
+		}
+		userFacade.changePassword("bob", "second-secret", "first-secret");
+		assertThat(sentLogs.urls("/unity/user")).hasSize(2).noneMatch(url -> url.contains("secret"));
+		assertThat(sentLogs.to("/unity/user")).containsExactly("password=first-secret",
+				"password=second-secret&oldPassword=first-secret");
+	}
+
+	@Test
+	void excelTemplateIsWrittenToTheResponse()
+	{
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		userFacade.downloadExcelTpl(response);
+		assertThat(response.getHeader(HttpHeaders.CONTENT_DISPOSITION)).contains("user-template.xlsx");
+		List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(response.getContentAsByteArray()))
+				.sheet().headRowNumber(0).doReadSync();
+		assertThat(rows.get(0)).containsValues("用户名", "部门");
 	}
 }

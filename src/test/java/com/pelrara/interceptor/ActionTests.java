@@ -65,6 +65,8 @@ public class ActionTests {
     void callsWithinQuotaAreLoggedAndThePastOneIsRefused() {
         assertThat(call("/demo/quota")).isEqualTo(200);
         assertThat(call("/demo/quota")).isEqualTo(200);
+        assertThat(redisTemplate.keys("base:rate-limit:action:*")).hasSize(1)
+                .allMatch(key -> redisTemplate.getExpire(key) > 0);
         assertThat(logs()).hasSize(2).allMatch(l -> l.contains("\"status\":\"Normal\"") && l.contains("\"creator\":\"client-1\"")
                 && l.contains("\"applicationId\":\"a-1\"") && l.contains("\"actionId\":\"quota-demo\""));
         assertThat(call("/demo/quota")).isEqualTo(500);
