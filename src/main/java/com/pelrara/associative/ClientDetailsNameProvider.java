@@ -20,8 +20,7 @@ public class ClientDetailsNameProvider implements AssociativeProvider
 		// A null key yields null; any other key is looked up by its toString() form.
 		if (key != null)
 		{
-			ClientDetailsIntro itm = new ClientDetailsIntro(key.toString());
-			return itm.getText();
+			return new ClientDetailsIntro(key.toString()).getText();
 		}
 		return null;
 	}

@@ -20,8 +20,7 @@ public class SchemaNameProvider implements AssociativeProvider
 		// A null key yields null; other keys are passed on in their toString() form.
 		if (key != null)
 		{
-			SchemaIntro itm = new SchemaIntro(key.toString());
-			return itm.getText();
+			return new SchemaIntro(key.toString()).getText();
 		}
 		return null;
 	}

@@ -20,8 +20,7 @@ public class TenantNameProvider implements AssociativeProvider
 		// A null key yields null; other keys are passed on in their toString() form.
 		if (key != null)
 		{
-			TenantIntro itm = new TenantIntro(key.toString());
-			return itm.getText();
+			return new TenantIntro(key.toString()).getText();
 		}
 		return null;
 	}

@@ -20,8 +20,7 @@ public class UserNameProvider implements AssociativeProvider
 		// A null key yields null; other keys are looked up by their toString() form.
 		if (key != null)
 		{
-			UserIntro itm = new UserIntro(key.toString());
-			return itm.getText();
+			return new UserIntro(key.toString()).getText();
 		}
 		return null;
 	}
