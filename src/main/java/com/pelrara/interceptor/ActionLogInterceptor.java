@@ -158,9 +158,7 @@ public class ActionLogInterceptor {
      * own counter for each day.
      */
     private String getRedisKey(String id) {
-        LocalDate data = LocalDate.now();
-        DateTimeFormatter dtf3 = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        String ymd = dtf3.format(data);
+        String ymd = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         return "base:rate-limit:action:" + ymd + "：" + UserContext.username() + ":" + id;
     }
 
