@@ -50,11 +50,11 @@ public class ActionTask extends TaskBase implements CommandLineRunner {
     public void execute() {
         try {
 
-            ActionFacade actionService = Application.resolve(ActionFacade.class);
+            ActionFacade actionFacade = Application.resolve(ActionFacade.class);
 
             // An empty list skips the sync call entirely.
             if (!CollectionUtils.isEmpty(actionList)) {
-                actionService.applyAsync(actionList);
+                actionFacade.applyAsync(actionList);
             }
         } catch (Exception ex) {
             log.error("同步action注解标识方法异常", ex);

@@ -25,7 +25,7 @@ public class TenantTask implements CommandLineRunner {
     private Log log = LogFactory.getLog(TenantTask.class);
 
     @Autowired
-    private TenantFacade service;
+    private TenantFacade tenantFacade;
 
 
     @Override
@@ -34,7 +34,7 @@ public class TenantTask implements CommandLineRunner {
         // The supplier maps each tenant id to its parent id; if an id repeats, the last parent
         // wins.
         TenantContext.start(()->{
-            List<Tenant> tenants = service.getAll();
+            List<Tenant> tenants = tenantFacade.getAll();
             Map<String, String> map = Maps.newHashMap();
             for (Tenant tenant : tenants) {
                 map.put(tenant.getId(), tenant.getParentId());
@@ -43,8 +43,7 @@ public class TenantTask implements CommandLineRunner {
         });
 
         // Read back from TenantContext only to log the count, which is the map size.
-        Map<String, String> map = TenantContext.all();
-        log.info("租户数量为：" + map.size());
+        log.info("租户数量为：" + TenantContext.all().size());
         log.info("租户上下文初始化结束");
     }
 }
