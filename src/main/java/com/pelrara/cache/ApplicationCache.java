@@ -76,7 +76,7 @@ public class ApplicationCache extends SingleIndexCache<List<Application>>
 			tenantAppCache.invalidateAll();
 		}
 		else {
-			tenantAppCache.invalidate(new String[]{id});
+			tenantAppCache.invalidate(id);
 		}
 	}
 

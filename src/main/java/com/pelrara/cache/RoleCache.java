@@ -30,7 +30,7 @@ public class RoleCache extends SingleIndexCache<Role>
 		this.roleFacade = roleFacade;
 		// The relation cache's loader expects keys of the form "kind:value". User roles are cached
 		// separately by user id.
-		this.extrasCache = new SingleIndexCache<List<RoleRelation>>(Duration.ofMinutes(5L),this::getRelations);
+		this.relationCache = new SingleIndexCache<List<RoleRelation>>(Duration.ofMinutes(5L),this::getRelations);
 		this.userRoleCache = new SingleIndexCache<List<Role>>(Duration.ofMinutes(5L),roleFacade::userId);
 	}
 
@@ -171,7 +171,7 @@ public class RoleCache extends SingleIndexCache<Role>
 		return getRelations("username:" + username);
 	}
 
-	private SingleIndexCache<List<RoleRelation>> extrasCache;
+	private SingleIndexCache<List<RoleRelation>> relationCache;
 
 	private SingleIndexCache<List<Role>> userRoleCache;
 
@@ -184,7 +184,7 @@ public class RoleCache extends SingleIndexCache<Role>
 	{
 		// The same key strings are also dropped from the relation and user-role caches.
 		super.invalidate(keys);
-		extrasCache.invalidate(keys);
+		relationCache.invalidate(keys);
 		userRoleCache.invalidate(keys);
 	}
 

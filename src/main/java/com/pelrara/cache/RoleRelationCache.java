@@ -48,8 +48,7 @@ public class RoleRelationCache
 			}
 			synchronized (cache)
 			{
-				info = cache.get("all", () -> roleFacade.getRoleRelations());
-				return info;
+				return cache.get("all", () -> roleFacade.getRoleRelations());
 			}
 		}
 		catch (ExecutionException e)
