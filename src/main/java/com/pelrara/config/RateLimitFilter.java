@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 import tk.fishfish.ratelimit.RateLimit;
@@ -51,7 +52,7 @@ public class RateLimitFilter extends OncePerRequestFilter {
         } else {
             // Both keys must grant a permit. Otherwise the caller gets 429 Too Many Requests and a
             // RATE_LIMIT security log entry is written.
-            response.sendError(429);
+            response.sendError(HttpStatus.TOO_MANY_REQUESTS.value());
             SecurityLogUtil.insertSecurityLog(UserContext.username(), SecurityType.RATE_LIMIT, "访问超过平台限制");
         }
     }
